@@ -1,0 +1,7 @@
+// Stand-in for the Cocos2d-x engine's base activity: a plain Activity. The engine and its renderer are not rebuilt.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxActivity extends Activity {
+}
