@@ -57,14 +57,15 @@ public class WebPageTest extends AppTest {
 		int before = content().getChildCount();
 		crWebPage.removeWebViewJNI();
 		assertEquals(before - 1, content().getChildCount());
+		assertTrue(shadow.wasDestroyCalled());
 		assertTrue(shownWebView() != webView);
 		assertEquals(before, content().getChildCount());
 	}
 
 	@Test
 	public void captureWritesAJpegOfTheWebView() throws Exception {
-		// Robolectric's WebView does not take the frame that the layout gives it: give it here.
 		WebView webView = shownWebView();
+		// Robolectric's WebView does not take the frame that the layout gives it: give it here.
 		webView.setLeft(10);
 		webView.setTop(20);
 		webView.setRight(310);
