@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import com.valmevan.xingyuyuan.photobyintent.PhotoIntentActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class crWebPage extends PhotoIntentActivity 
 {
@@ -123,21 +123,19 @@ public class crWebPage extends PhotoIntentActivity
 	}
 	private static native void completCopyFromJava(String path);
 	
-	public void captureScreenAndSave(String path)
+	public void captureScreenAndSave(final String path)
 	{
 		this.m_captureSavePath = path;
-		// Reads m_captureSavePath when the runnable runs, so a later call made before it runs
-		// changes the path this capture writes to.
 		runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run() 
 			{
-				Log.d(LOG_TAG,"captureScreenAndSave:"+m_captureSavePath);
+				Log.d(LOG_TAG,"captureScreenAndSave:"+path);
 				// The drawing cache stays on after the capture, and m_webView must already exist.
 				crWebPage.this.m_webView.setDrawingCacheEnabled(true);
 				Bitmap bmScreen = m_webView.getDrawingCache();
-				makeImageInPath(bmScreen,m_captureSavePath);
+				makeImageInPath(bmScreen,path);
 			}	
 		});
 	}
@@ -151,13 +149,14 @@ public class crWebPage extends PhotoIntentActivity
 		try 
 		{
 			filestream = new FileOutputStream(file);
-			// Quality 100 is the highest JPEG setting. The stream is never closed, and native code
-			// is told the capture is done even when compress returns false.
+			// Quality 100 is the highest JPEG setting. Native code is told the capture is done even
+			// when compress returns false.
 			bdata.compress(Bitmap.CompressFormat.JPEG, 100, filestream);
+			filestream.close();
 			completCaptureFromJava(path);
 			
 		} 
-		catch (FileNotFoundException e) 
+		catch (IOException e) 
 		{
 			e.printStackTrace();
 		}

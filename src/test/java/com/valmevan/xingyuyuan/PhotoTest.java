@@ -11,15 +11,19 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.valmevan.xingyuyuan.photobyintent.PhotoIntentActivity;
+import com.valmevan.xingyuyuan.wxapi.WXEntryActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import nativegame.NativeGame;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 public class PhotoTest extends AppTest {
@@ -31,20 +35,42 @@ public class PhotoTest extends AppTest {
 		}
 	}
 
-	@Test
-	public void cameraAnswersWithThePathOfTheNewRow() {
-		PhotoIntentActivity.takePictureJNI();
-		assertNull(shadowOf(activity).getNextStartedActivityForResult());
-
+	private void installCamera() {
 		ResolveInfo camera = new ResolveInfo();
 		camera.activityInfo = new ActivityInfo();
 		camera.activityInfo.packageName = "com.android.camera";
 		camera.activityInfo.name = "com.android.camera.Camera";
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+	}
+
+	@Test
+	public void cameraAnswersWithThePathOfTheNewRow() {
+		PhotoIntentActivity.takePictureJNI();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+		installCamera();
 		PhotoIntentActivity.takePictureJNI();
 		IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
 		Uri row = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		assertEquals(Arrays.asList("callBackFromIntenet[null, 0]", "callBackFromIntenet[" + dataOf(row) + ", -1]"),
+			NativeGame.calls);
+	}
+
+	@Test
+	public void cameraAnswerReachesTheGameAfterItsProcessWasKilled() throws Exception {
+		installCamera();
+		PhotoIntentActivity.takePictureJNI();
+		IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+		Uri row = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bundle state = new Bundle();
+		controller.pause().saveInstanceState(state).stop();
+		// A killed process starts again with its statics at their first values.
+		Field capturedImageURI = PhotoIntentActivity.class.getDeclaredField("mCapturedImageURI");
+		capturedImageURI.setAccessible(true);
+		capturedImageURI.set(null, null);
+		Activity restored = Robolectric.buildActivity(WXEntryActivity.class).setup(state).get();
+		shadowOf(restored).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
 		assertEquals(Arrays.asList("callBackFromIntenet[" + dataOf(row) + ", -1]"), NativeGame.calls);
 	}
 

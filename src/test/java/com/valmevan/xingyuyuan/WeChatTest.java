@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.valmevan.xingyuyuan.wxapi.WXEntryActivity;
 
 import java.util.Arrays;
@@ -63,6 +64,10 @@ public class WeChatTest extends AppTest {
 			WXEntryActivity.loginWechatJNI();
 			answerLogin(errCode);
 		}
+		// A share reply that comes while a login is pending is not taken for the login's reply.
+		WXEntryActivity.loginWechatJNI();
+		controller.newIntent(new Intent(activity, WXEntryActivity.class).putExtra("errCode", 0)
+			.putExtra("type", SendMessageToWX.Req.TYPE));
 		assertEquals(Arrays.asList("getTokenIdJNI[CODE]"), NativeGame.calls);
 	}
 

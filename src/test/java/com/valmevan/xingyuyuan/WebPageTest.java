@@ -1,6 +1,7 @@
 package com.valmevan.xingyuyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,10 @@ public class WebPageTest extends AppTest {
 		byte[] jpeg = Files.readAllBytes(new File(path).toPath());
 		assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
 		assertEquals(Arrays.asList("completCaptureFromJava[" + path + "]"), NativeGame.calls);
+		// The capture's file is closed: no descriptor of this process still points at it.
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(new File(path).getCanonicalPath(), fd.getCanonicalPath());
+		}
 	}
 
 	@Test

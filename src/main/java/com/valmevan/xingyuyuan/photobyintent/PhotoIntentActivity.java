@@ -11,8 +11,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -49,8 +49,8 @@ public class PhotoIntentActivity extends Cocos2dxActivity {
     	Log.d(LOG_TAG, "removePhotoViewJNI");
     }
     /**
-     * Always called from onActivityResult, with a null path when the request failed, was cancelled
-     * or had an unknown code.
+     * Called from onActivityResult, with a null path when the request failed, was cancelled or had
+     * an unknown code, and with a null path and RESULT_CANCELED when no camera app takes the capture.
      */
     private static native void callBackFromIntenet(String path,int resultCode);
     
@@ -66,17 +66,21 @@ public class PhotoIntentActivity extends Cocos2dxActivity {
     private void dispatchTakePictureIntent(int actionCode) {
     	ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "this uploadfile.");
-        // The insert runs before the capture intent, so a MediaStore row exists even if no camera
-        // app resolves or the user cancels.
+        // The insert runs before the capture intent; the row is deleted again if no camera app
+        // resolves or the user cancels.
         mCapturedImageURI = getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
-        // Without a matching camera app no activity is started, so onActivityResult is never
-        // called and native code gets no callback.
+        // Without a matching camera app no activity is started, so native code is answered here.
         if (takePictureIntent.resolveActivity(getPackageManager()) != null){
         	startActivityForResult(takePictureIntent, actionCode);
+        }
+        else
+        {
+        	getContentResolver().delete(mCapturedImageURI, null, null);
+        	callBackFromIntenet(null, RESULT_CANCELED);
         }
     }
 
@@ -84,6 +88,16 @@ public class PhotoIntentActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         actInstance = this;
+        // A process killed while the camera app was open comes back without the static URI.
+        if (savedInstanceState != null) {
+        	mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
     }
 
     
@@ -111,10 +125,11 @@ public class PhotoIntentActivity extends Cocos2dxActivity {
 	    FileOutputStream filestream;  
 	    try {
 	    	filestream = new FileOutputStream(f);
-	    	// Quality 100 is the highest JPEG setting; the stream is not closed here.
+	    	// Quality 100 is the highest JPEG setting.
 	    	finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, filestream);
+	    	filestream.close();
 	    } 
-	    catch (FileNotFoundException e) 
+	    catch (IOException e) 
 	    {
 	    	Log.d(LOG_TAG,"makeImage error:"+e);
 			e.printStackTrace();
@@ -145,6 +160,10 @@ public class PhotoIntentActivity extends Cocos2dxActivity {
     				Log.d(LOG_TAG,"ok.. take a picture");
     				realPath=getRealPathFromURI(mCapturedImageURI);
     				Log.d(LOG_TAG,"path:" + realPath);
+    			}
+    			else
+    			{
+    				getContentResolver().delete(mCapturedImageURI, null, null);
     			}
     		}
     		break;

@@ -35,8 +35,8 @@ public class WXEntryActivity extends weiboActivity implements IWXAPIEventHandler
 	public static Activity actInstance = null;
 	private IWXAPI api = null;
 	/**
-	 * 2 marks a pending login and -1 marks no request; onResp checks it to tell login replies
-	 * apart and resets it after every reply.
+	 * 2 marks a pending login and -1 marks no request; onResp checks it and the reply's type to
+	 * tell login replies apart and resets it after every reply.
 	 */
 	public static int mRequestState=-1;
 	
@@ -128,11 +128,9 @@ public class WXEntryActivity extends weiboActivity implements IWXAPIEventHandler
 		case 0:
 			{
 				Log.d(LOG_TAG,"onRespERR_OK:" + mRequestState);
-				if(mRequestState==2)//登录
+				if(mRequestState==2 && resp instanceof SendAuth.Resp)//登录
 				{
 					Log.d(LOG_TAG,"login wechat ok");
-					// The cast holds only because mRequestState == 2 means the pending request was
-					// a SendAuth login.
 					SendAuth.Resp tempresp=(SendAuth.Resp)resp; 
 					getTokenIdJNI(tempresp.code);
 				}
