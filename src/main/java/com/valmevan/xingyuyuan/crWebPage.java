@@ -30,7 +30,6 @@ public class crWebPage extends PhotoIntentActivity
 	public static Activity actInstance;
 	private LinearLayout m_webLayout = null;
 	private WebView m_webView = null;
-	private String m_captureSavePath = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -125,7 +124,6 @@ public class crWebPage extends PhotoIntentActivity
 	
 	public void captureScreenAndSave(final String path)
 	{
-		this.m_captureSavePath = path;
 		runOnUiThread(new Runnable()
 		{
 			@Override

@@ -77,8 +77,9 @@ public class WebPageTest extends AppTest {
 		assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
 		assertEquals(Arrays.asList("completCaptureFromJava[" + path + "]"), NativeGame.calls);
 		// The capture's file is closed: no descriptor of this process still points at it.
+		String capture = new File(path).getCanonicalPath();
 		for (File fd : new File("/proc/self/fd").listFiles()) {
-			assertNotEquals(new File(path).getCanonicalPath(), fd.getCanonicalPath());
+			assertNotEquals(capture, fd.getCanonicalPath());
 		}
 	}
 
