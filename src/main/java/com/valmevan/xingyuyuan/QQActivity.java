@@ -61,7 +61,7 @@ public class QQActivity extends valmevanProject
 	
 	public static void sendImageToQQJNI(int where, String path, String desc)
 	{
-		((QQActivity)actInstance).sendToImageToQQ(where, path, desc);
+		((QQActivity)actInstance).sendImageToQQ(where, path, desc);
 	}
 	private static native void callBackSendToQQJNI(String path);
 	
@@ -90,22 +90,22 @@ public class QQActivity extends valmevanProject
 			String token = jsonObject.getString("access_token");
 			// The same expires_in field is read twice: as a long to work out the absolute expiry,
 			// and as a string because setAccessToken takes seconds as text.
-			long expiresS = jsonObject.getLong("expires_in");
-			String expiresD = jsonObject.getString("expires_in");
+			long expiresIn = jsonObject.getLong("expires_in");
+			String expiresInSeconds = jsonObject.getString("expires_in");
 			String openId = jsonObject.getString("openid");
 			// Relative seconds become an absolute time: 7776000 s turns into 7776000000 ms added
 			// to now.
-			currentTime += expiresS*1000;
+			currentTime += expiresIn*1000;
 			Date date = new Date(currentTime);
-			SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
-			String expiresL = df2.format(date);
-			Log.d(LOG_TAG,"expiresL:"+expiresS);
-			Log.d(LOG_TAG,"expireD:"+expiresD);
-			Log.d(LOG_TAG,"expires:"+expiresL);
-			mTencent.setAccessToken(token, expiresD);
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
+			String expires = dateFormat.format(date);
+			Log.d(LOG_TAG,"expiresIn:"+expiresIn);
+			Log.d(LOG_TAG,"expiresInSeconds:"+expiresInSeconds);
+			Log.d(LOG_TAG,"expires:"+expires);
+			mTencent.setAccessToken(token, expiresInSeconds);
 			mTencent.setOpenId(openId);
 			// Native code gets the formatted absolute expiry and also the raw seconds string.
-			saveLogInInfoJNI(token,openId,expiresL,expiresD);
+			saveLogInInfoJNI(token,openId,expires,expiresInSeconds);
 			Log.d(LOG_TAG,"okok!");
 		} catch (Exception e) {
 			Log.d(LOG_TAG,"error init"+e);
@@ -153,7 +153,7 @@ public class QQActivity extends valmevanProject
 				return;
 			}
 			Log.d(LOG_TAG,"login response received");
-			doComplete((JSONObject)response);
+			doComplete(jsonResponse);
 		}
 
 		/**
@@ -271,7 +271,7 @@ public class QQActivity extends valmevanProject
             }
     };
 	
-	public void sendToImageToQQ(int where, String path, String desc)
+	public void sendImageToQQ(int where, String path, String desc)
 	{
 		// Stored in a static field so the listener can report it; a second share started before
 		// the first returns overwrites it.
