@@ -35,9 +35,9 @@ public class valmevanProject extends crWebPage{
 	{
 		((valmevanProject) actInstance).logPageEnd(PageName);
 	}
-	public static void eventLogJNI(String eId,String v)
+	public static void eventLogJNI(String eventId,String label)
 	{
-		((valmevanProject) actInstance).logEvent(eId,v);
+		((valmevanProject) actInstance).logEvent(eventId,label);
 	}
 	public void logPageStart(String PageName)
 	{
@@ -47,10 +47,10 @@ public class valmevanProject extends crWebPage{
 	{
 		StatService.onPageEnd(this, PageName);
 	}
-	public void logEvent(String eId,String v)
+	public void logEvent(String eventId,String label)
 	{
-		mId=eId;
-		mv=v;
+		mId=eventId;
+		mv=label;
 		// run() executes on the calling thread, not a new one, so mId and mv are still the values
 		// just assigned when onEvent reads them.
 		new Thread(new Runnable() {

@@ -192,9 +192,9 @@ public class weiboActivity extends QQActivity implements IWeiboHandler.Request, 
     private BaseRequest mBaseRequest = null;
     
 	@Override
-	public void onRequest(BaseRequest iQMessage)
+	public void onRequest(BaseRequest baseReq)
 	{
-		mBaseRequest = iQMessage;
+		mBaseRequest = baseReq;
 		Log.d(LOG_TAG,"onRequest");
 	}
 
@@ -236,11 +236,11 @@ public class weiboActivity extends QQActivity implements IWeiboHandler.Request, 
                 String token 		= mAccessToken.getToken();
                 // getExpiresTime is already an absolute time in ms, so unlike the QQ path no
                 // offset is added.
-                long   expiresin	= mAccessToken.getExpiresTime();
+                long   expiresTime	= mAccessToken.getExpiresTime();
                 String openId  		= mAccessToken.getUid();
-                Date date = new Date(expiresin);
-				SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
-				String expires = df2.format(date);
+                Date date = new Date(expiresTime);
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
+				String expires = dateFormat.format(date);
                 Log.d(LOG_TAG,"token:***");
                 Log.d(LOG_TAG,"openId:"+openId);
                 Log.d(LOG_TAG,"expires:"+expires);
