@@ -109,9 +109,9 @@ public class WXEntryActivity extends weiboActivity implements IWXAPIEventHandler
     
     
 
-	public void onReq(BaseReq paramBaseReq) {
+	public void onReq(BaseReq req) {
 		Log.d(LOG_TAG,"onReq");
-		switch (paramBaseReq.getType())
+		switch (req.getType())
         {
         default:
             break;
@@ -131,8 +131,7 @@ public class WXEntryActivity extends weiboActivity implements IWXAPIEventHandler
 				if(mRequestState==2 && resp instanceof SendAuth.Resp)//登录
 				{
 					Log.d(LOG_TAG,"login wechat ok");
-					SendAuth.Resp tempresp=(SendAuth.Resp)resp; 
-					getTokenIdJNI(tempresp.code);
+					getTokenIdJNI(((SendAuth.Resp)resp).code);
 				}
 				break;
 			}
@@ -161,14 +160,12 @@ public class WXEntryActivity extends weiboActivity implements IWXAPIEventHandler
 	 * Tags each request with a prefix plus the current millisecond, e.g. "img1700000000000"; two
 	 * calls in the same millisecond get the same value.
 	 */
-	private String buildTransaction(String paramString)
+	private String buildTransaction(String type)
 	{
-		String str="";
-		if (paramString == null)
-			str=String.valueOf(System.currentTimeMillis());
+		if (type == null)
+			return String.valueOf(System.currentTimeMillis());
 		else
-			str=paramString + System.currentTimeMillis();
-		return str;
+			return type + System.currentTimeMillis();
 	}
  
 	public boolean sendTextContent(int where,String textContent)
@@ -185,8 +182,7 @@ public class WXEntryActivity extends weiboActivity implements IWXAPIEventHandler
 		req.message = msg;
 		// The scene value comes straight from native code and selects where the message is posted.
 		req.scene = where;
-        boolean flag=api.sendReq(req);
-		return flag;
+		return api.sendReq(req);
 		
 	}
     public boolean sendImageContent(int where,String imageFirstPath,String imageFinalPath,String url,String desc,String openuri)
@@ -204,9 +200,7 @@ public class WXEntryActivity extends weiboActivity implements IWXAPIEventHandler
         req.transaction = buildTransaction("img");
         req.message = msg;
         req.scene = where;
-		boolean flag=api.sendReq(req);
-        
-		return flag;
+		return api.sendReq(req);
     }
   
 }
