@@ -14,8 +14,8 @@ public class ShadowCrWebPage extends ShadowPhotoIntentActivity {
     }
 
     @Implementation
-    protected static void completCopyFromJava(String path) {
-        NativeGame.call("completCopyFromJava", path);
+    protected static void completCopyFromJava(String text) {
+        NativeGame.call("completCopyFromJava", text);
     }
 
     @Implementation

@@ -2,7 +2,9 @@ package com.valmevan.xingyuyuan;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.util.Log;
@@ -37,7 +39,7 @@ public class crWebPage extends PhotoIntentActivity
 		super.onCreate(savedInstanceState);
 		actInstance = this;
 		m_ClipboardManager = (ClipboardManager) 
-				actInstance.getSystemService(actInstance.CLIPBOARD_SERVICE);
+				actInstance.getSystemService(Context.CLIPBOARD_SERVICE);
 	}
 	
 	public static void displayWebViewJNI(int x, int y, int w, int h)
@@ -80,9 +82,9 @@ public class crWebPage extends PhotoIntentActivity
 		((crWebPage)actInstance).captureScreenAndSave(path);
 	}
 	
-	public static void copyStringToClipboardJNI(String path)
+	public static void copyStringToClipboardJNI(String text)
 	{
-		((crWebPage)actInstance).copyStringToClipboard(path);
+		((crWebPage)actInstance).copyStringToClipboard(text);
 	}
 	
 	public void goBack()
@@ -111,16 +113,16 @@ public class crWebPage extends PhotoIntentActivity
 	}
 	private static native void updatePageUrlFromJava(String url);
 	
-	public void copyStringToClipboard(String path)
+	public void copyStringToClipboard(String text)
 	{
 		Log.d(LOG_TAG,"copyStringToClipboard 0");
 		// Runs on the calling thread, not posted to the UI thread.
-		m_ClipboardManager.setText(path);
-		Log.d(LOG_TAG,"captureScreenAndSave 1");
-		completCopyFromJava(path);
-		Log.d(LOG_TAG,"captureScreenAndSave 2");
+		m_ClipboardManager.setText(text);
+		Log.d(LOG_TAG,"copyStringToClipboard 1");
+		completCopyFromJava(text);
+		Log.d(LOG_TAG,"copyStringToClipboard 2");
 	}
-	private static native void completCopyFromJava(String path);
+	private static native void completCopyFromJava(String text);
 	
 	public void captureScreenAndSave(final String path)
 	{
@@ -199,7 +201,7 @@ public class crWebPage extends PhotoIntentActivity
 				lp.width      = w;
 				lp.height     = h;
 				crWebPage.this.m_webView.setLayoutParams(lp);
-				crWebPage.this.m_webView.setBackgroundColor(0);
+				crWebPage.this.m_webView.setBackgroundColor(Color.TRANSPARENT);
 				crWebPage.this.m_webView.getSettings().setJavaScriptEnabled(true);
 				crWebPage.this.m_webView.setWebViewClient(new WebViewClient()
 				{
